@@ -1,0 +1,24 @@
+package com.ixvoro.a3d.backgrounds.live.parallax;
+
+import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
+import android.preference.PreferenceManager;
+
+import com.ixvoro.a3d.backgrounds.live.parallax.utils.PhotoLocationUtils;
+
+/**
+ * Live wallpaper that draws the picture last saved by MainActivity's set button.
+ */
+public class MainWallpaperService extends OpenGLES2WallpaperService {
+
+    @Override
+    GLSurfaceView.Renderer getNewRenderer() {
+
+        PictureInfo pictureInfo;
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+        // Read on each new renderer; thumb_city is used when nothing has been saved.
+        int chosenDrawableId = sp.getInt("extra.chosen.preferences", R.drawable.thumb_city);
+        pictureInfo = PhotoLocationUtils.getSelectedPictureInfo(chosenDrawableId);
+        return new OpenGLRenderer(this, pictureInfo);
+    }
+}

@@ -48,7 +48,6 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     private final float[] mMVPMatrix = new float[16];
     private int[] mTextures;
     private int mMVPMatrixHandle;
-    private int mTextureHandle;
 
     public OpenGLRenderer(Context context, PictureInfo pictureInfo) {
         mContext = context;
@@ -69,7 +68,9 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
                 ShaderUtils.createShader(mContext, GLES20.GL_FRAGMENT_SHADER, R.raw.fragment_shader));
         GLES20.glUseProgram(program);
         mMVPMatrixHandle = GLES20.glGetUniformLocation(program, "u_MVPMatrix");
-        mTextureHandle = GLES20.glGetUniformLocation(program, "u_Texture");
+        // Every layer is sampled from texture unit 0, which stays active.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_Texture"), 0);
         int positionHandle = GLES20.glGetAttribLocation(program, "a_Position");
         int texCoordHandle = GLES20.glGetAttribLocation(program, "a_TexCoord");
         mQuad.position(0);
@@ -105,8 +106,6 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
         synchronized (mViewMatrix) {
             Matrix.multiplyMM(mViewProjectionMatrix, 0, mProjectionMatrix, 0, mViewMatrix, 0);
         }
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glUniform1i(mTextureHandle, 0);
         for (int i = 0; i < mTextures.length; i++) {
             float scale = mPictureInfo.xiYi[i];
             Matrix.setIdentityM(mModelMatrix, 0);

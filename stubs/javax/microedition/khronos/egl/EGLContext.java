@@ -1,7 +1,8 @@
 /*
  * Test stand-in for the platform's EGLContext, whose getEGL() loads the device's native EGL and so
  * throws under Robolectric. getEGL() hands out a plain EGL10 with no GPU behind it: it gives out
- * bare display, config, context and surface objects, answers eglGetConfigAttrib from the spec that
+ * bare display, config, context and surface objects, refuses a window surface for a holder whose
+ * Surface was released, as a device's EGL does, answers eglGetConfigAttrib from the spec that
  * chose the config, and counts eglSwapBuffers so tests can tell that frames were finished.
  */
 package javax.microedition.khronos.egl;
@@ -57,8 +58,29 @@ public abstract class EGLContext {
         }
 
         public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object nativeWindow, int[] attribList) {
+            if (!hasValidSurface(nativeWindow)) {
+                throw new IllegalArgumentException("the holder has no valid Surface");
+            }
             return new EGLSurface() {
             };
+        }
+
+        /**
+         * False only for a holder whose Surface was released. Android's classes live in
+         * Robolectric's sandbox and this one does not, so the holder is reached through its own
+         * class loader.
+         */
+        private static boolean hasValidSurface(Object nativeWindow) {
+            try {
+                Class<?> holder = Class.forName("android.view.SurfaceHolder", false, nativeWindow.getClass().getClassLoader());
+                if (!holder.isInstance(nativeWindow)) {
+                    return true;
+                }
+                Object surface = holder.getMethod("getSurface").invoke(nativeWindow);
+                return surface == null || (Boolean) surface.getClass().getMethod("isValid").invoke(surface);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {

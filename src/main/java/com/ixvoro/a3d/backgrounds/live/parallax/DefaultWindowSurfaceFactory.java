@@ -11,7 +11,8 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
     }
 
     /**
-     * Blocks the calling thread until EGL returns a non-null surface.
+     * Blocks the calling thread until EGL returns a non-null surface. Gives null if EGL throws or
+     * the thread is interrupted.
      */
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display,
                                           EGLConfig config, Object nativeWindow) {
@@ -19,19 +20,19 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
         EGLSurface result = null;
 
         // Keep retrying until the window surface can be created
-        while (result == null) {
+        while (result == null && !Thread.currentThread().isInterrupted()) {
 
-            // Throwables are swallowed, so a failing call is just tried again.
             try {
 
                 result = egl.eglCreateWindowSurface(display, config,
                         nativeWindow, null);
 
             } catch (Throwable t) {
-
+                t.printStackTrace();
+                return null;
             } finally {
 
-                // Waits 10 ms between tries; an interrupt is ignored and does not end the loop.
+                // Waits 10 ms between tries; an interrupt ends the loop.
                 if (result == null) {
 
                     try {
@@ -39,7 +40,7 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
                         Thread.sleep(10);
 
                     } catch (InterruptedException e) {
-
+                        Thread.currentThread().interrupt();
                     }
 
                 }

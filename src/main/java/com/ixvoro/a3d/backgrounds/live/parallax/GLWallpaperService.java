@@ -161,6 +161,11 @@ public abstract class GLWallpaperService extends WallpaperService {
                             height = mHeight;
                             if (mEglSurface == null) {
                                 mEglSurface = mEGLWindowSurfaceFactory.createWindowSurface(egl, display, config, mHolder);
+                                if (mEglSurface == null) {
+                                    // This holder takes no surface: wait for the next one.
+                                    mHolder = null;
+                                    continue;
+                                }
                                 egl.eglMakeCurrent(display, mEglSurface, mEglSurface, context);
                                 GL contextGl = context.getGL();
                                 gl = (GL10) (mGLWrapper != null ? mGLWrapper.wrap(contextGl) : contextGl);

@@ -50,4 +50,24 @@ public class MainWallpaperServiceTest {
             assertFalse(thread.getName().equals("GLWallpaperThread"));
         }
     }
+
+    @Test
+    public void aWindowThatCanTakeNoSurfaceDrawsNothingAndTheEngineStillEnds() throws InterruptedException {
+        WallpaperService.Engine engine = Robolectric.setupService(MainWallpaperService.class).onCreateEngine();
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        holder.getSurface().release();
+        int swaps = EGLContext.swapCount();
+
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+        engine.onVisibilityChanged(true);
+        Thread.sleep(100);
+        Thread destroy = new Thread(engine::onDestroy);
+        destroy.start();
+        destroy.join(5000);
+
+        assertFalse(destroy.isAlive());
+        assertEquals(swaps, EGLContext.swapCount());
+    }
 }

@@ -59,8 +59,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
         setContentView(R.layout.activity_main);
 
         // Initialize the OpenGL SurfaceView
-        mGlSurfaceView = (GLSurfaceView) findViewById(R.id.surface_view);
-        tvText = (TextView) findViewById(R.id.orientation_text_view);
+        mGlSurfaceView = findViewById(R.id.surface_view);
+        tvText = findViewById(R.id.orientation_text_view);
         mSensorInfo = new SensorInfo(this);
         mSensorInfo.setSensorCustomEventListener(this);
 
@@ -68,14 +68,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
         mGlSurfaceView.setEGLContextClientVersion(2);
 
 
-        PictureInfo selectedPictureInfo;
-
-        selectedPictureInfo = new PictureInfo();
-
         // Falls back to thumb_city when no id is passed; the same key is saved when the set button
         // is pressed.
         mChosenDrawableId = getIntent().getIntExtra("extra.chosen.preferences", R.drawable.thumb_city);
-        selectedPictureInfo = PhotoLocationUtils.getSelectedPictureInfo(mChosenDrawableId);
+        PictureInfo selectedPictureInfo = PhotoLocationUtils.getSelectedPictureInfo(mChosenDrawableId);
 
         findViewById(R.id.set_button).setOnClickListener(this);
 

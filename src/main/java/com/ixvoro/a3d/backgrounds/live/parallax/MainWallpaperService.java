@@ -14,11 +14,10 @@ public class MainWallpaperService extends OpenGLES2WallpaperService {
     @Override
     GLSurfaceView.Renderer getNewRenderer() {
 
-        PictureInfo pictureInfo;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         // Read on each new renderer; thumb_city is used when nothing has been saved.
         int chosenDrawableId = sp.getInt("extra.chosen.preferences", R.drawable.thumb_city);
-        pictureInfo = PhotoLocationUtils.getSelectedPictureInfo(chosenDrawableId);
+        PictureInfo pictureInfo = PhotoLocationUtils.getSelectedPictureInfo(chosenDrawableId);
         return new OpenGLRenderer(this, pictureInfo);
     }
 }

@@ -46,7 +46,7 @@ public class WallpaperChooserActivity extends Activity implements AdapterView.On
         mImagesThumbnailsIds.add(R.drawable.thumb_abstract);
 
         final ImageAdapter mImageAdapter = new ImageAdapter(this, mImagesThumbnailsIds);
-        final MyGridView imagesGridView = (MyGridView) findViewById(R.id.images_grid_view);
+        final MyGridView imagesGridView = findViewById(R.id.images_grid_view);
         imagesGridView.setOnGridViewSizeChangeListener(new MyGridView.OnGridViewSizeChangeListener() {
             @Override
             public void onGridViewSizeChanged(MyGridView gridView, int w, int h) {

@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
 
         // Falls back to thumb_city when no id is passed; the same key is saved when the set button
         // is pressed.
-        mChosenDrawableId = getIntent().getIntExtra("extra.chosen.preferences", R.drawable.thumb_city);
+        mChosenDrawableId = getIntent().getIntExtra(WallpaperChooserActivity.EXTRA_CHOSEN_WALLPAPER, R.drawable.thumb_city);
         PictureInfo selectedPictureInfo = PhotoLocationUtils.getSelectedPictureInfo(mChosenDrawableId);
 
         findViewById(R.id.set_button).setOnClickListener(this);
@@ -141,7 +141,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
                 // Saves the id under the key MainWallpaperService reads, so the wallpaper shows
                 // this picture.
                 SharedPreferences.Editor editor = mPreferences.edit();
-                editor.putInt("extra.chosen.preferences", mChosenDrawableId);
+                editor.putInt(WallpaperChooserActivity.EXTRA_CHOSEN_WALLPAPER, mChosenDrawableId);
                 editor.commit();
                 Intent intent1 = new Intent();
 

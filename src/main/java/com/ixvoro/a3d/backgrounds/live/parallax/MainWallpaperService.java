@@ -16,7 +16,7 @@ public class MainWallpaperService extends OpenGLES2WallpaperService {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         // Read on each new renderer; thumb_city is used when nothing has been saved.
-        int chosenDrawableId = sp.getInt("extra.chosen.preferences", R.drawable.thumb_city);
+        int chosenDrawableId = sp.getInt(WallpaperChooserActivity.EXTRA_CHOSEN_WALLPAPER, R.drawable.thumb_city);
         PictureInfo pictureInfo = PhotoLocationUtils.getSelectedPictureInfo(chosenDrawableId);
         return new OpenGLRenderer(this, pictureInfo);
     }

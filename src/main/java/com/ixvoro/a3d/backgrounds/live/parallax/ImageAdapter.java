@@ -34,8 +34,8 @@ public class ImageAdapter extends BaseAdapter {
     }
 
 
-    public void setImageWidth(float f) {
-        mImageWidth = f;
+    public void setImageWidth(float width) {
+        mImageWidth = width;
     }
 
     @Override
@@ -67,19 +67,19 @@ public class ImageAdapter extends BaseAdapter {
                         (int) (mImageWidth * 1.77)));
 
 
-        GridImageView gridImageView1 = new GridImageView(mContext);
+        GridImageView gridImageView = new GridImageView(mContext);
 
-        gridImageView1.setScaleType(ImageView.ScaleType.FIT_XY);
+        gridImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-        gridImageView1.setImageResource(mImageIds.get(position));
+        gridImageView.setImageResource(mImageIds.get(position));
 
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 (int) mImageWidth, (int) (mImageWidth * 1.77));
 
-        gridImageView1.setLayoutParams(params);
+        gridImageView.setLayoutParams(params);
 
-        relativeLayout.addView(gridImageView1, params);
+        relativeLayout.addView(gridImageView, params);
 
         return relativeLayout;
     }

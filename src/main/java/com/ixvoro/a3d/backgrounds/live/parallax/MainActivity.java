@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
      * Preference key counting how often the rotate hint has been shown; it is shown at most five
      * times.
      */
-    private static final String EXTRA_TINT_HINT_SHOWN_COUNT = "tint.hint.shown.count";
+    private static final String PREF_HINT_SHOWN_COUNT = "tint.hint.shown.count";
 
     private int mChosenDrawableId;
     private GLSurfaceView mGlSurfaceView;
@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
     private SharedPreferences mPreferences;
 
     private SensorInfo mSensorInfo;
-    TextView tvText ;
+    private TextView mOrientationTextView;
 
     // This method is called when the activity is created
     @Override
@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
 
         // Initialize the OpenGL SurfaceView
         mGlSurfaceView = findViewById(R.id.surface_view);
-        tvText = findViewById(R.id.orientation_text_view);
+        mOrientationTextView = findViewById(R.id.orientation_text_view);
         mSensorInfo = new SensorInfo(this);
         mSensorInfo.setSensorCustomEventListener(this);
 
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
 
 
         // The count is raised on each showing, so the hint stops after five runs of onCreate.
-        int hintShownCount = mPreferences.getInt(EXTRA_TINT_HINT_SHOWN_COUNT, 0);
+        int hintShownCount = mPreferences.getInt(PREF_HINT_SHOWN_COUNT, 0);
         if (hintShownCount < 5) {
 
             Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_anim);
@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
                 }
             });
             SharedPreferences.Editor editor = mPreferences.edit();
-            editor.putInt(EXTRA_TINT_HINT_SHOWN_COUNT, hintShownCount + 1);
+            editor.putInt(PREF_HINT_SHOWN_COUNT, hintShownCount + 1);
             editor.commit();
         }else {
             findViewById(R.id.rotate_image_view).setVisibility(View.GONE);
@@ -127,9 +127,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
 
     private boolean supportES2() {
         ActivityManager am = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
-        ConfigurationInfo getDeviceConfigurationInfo = am.getDeviceConfigurationInfo();
+        ConfigurationInfo configurationInfo = am.getDeviceConfigurationInfo();
         // The upper 16 bits hold the major version, so 0x00020000 means ES 2.0.
-        return (getDeviceConfigurationInfo.reqGlEsVersion >= 0x00020000);
+        return (configurationInfo.reqGlEsVersion >= 0x00020000);
     }
 
     @Override
@@ -143,25 +143,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
                 SharedPreferences.Editor editor = mPreferences.edit();
                 editor.putInt(WallpaperChooserActivity.EXTRA_CHOSEN_WALLPAPER, mChosenDrawableId);
                 editor.commit();
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
 
                 // From Jelly Bean the picker opens directly on this service; older versions only
                 // open the general live wallpaper list.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     //Jelly Bean and more
-                    intent1.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
                     String packageName = MainWallpaperService.class.getPackage().getName();
                     String canonicalName=MainWallpaperService.class.getCanonicalName();
 
-                    intent1.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                             new ComponentName(packageName,canonicalName));
 
             }else{
                     //Less than Jelly Bean
-                    intent1.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                    intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 }
-                startActivity(intent1);
+                startActivity(intent);
 
                 break;
 
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sens
 
     @Override
     public void sensorChanged(float azimuth, float pitch, String orientation) {
-        tvText.setText(orientation);
+        mOrientationTextView.setText(orientation);
         // The third argument is always 0f, so only azimuth and pitch move the view.
         mOpenGLRenderer.changeViewMatrix(azimuth, pitch, 0f);
     }

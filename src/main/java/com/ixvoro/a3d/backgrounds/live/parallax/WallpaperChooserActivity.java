@@ -45,7 +45,7 @@ public class WallpaperChooserActivity extends Activity implements AdapterView.On
         mImagesThumbnailsIds.add(R.drawable.thumb_trees);
         mImagesThumbnailsIds.add(R.drawable.thumb_abstract);
 
-        final ImageAdapter mImageAdapter = new ImageAdapter(this, mImagesThumbnailsIds);
+        final ImageAdapter imageAdapter = new ImageAdapter(this, mImagesThumbnailsIds);
         final MyGridView imagesGridView = findViewById(R.id.images_grid_view);
         imagesGridView.setOnGridViewSizeChangeListener(new MyGridView.OnGridViewSizeChangeListener() {
             @Override
@@ -54,9 +54,9 @@ public class WallpaperChooserActivity extends Activity implements AdapterView.On
                 // Each cell is w/2.2 wide and the gap takes the remainder. For w=1080 that gives
                 // 490.9 px cells and (int)(1080-981.8)=98 px spacing. The factor 2 must match
                 // setNumColumns(2).
-                mImageAdapter.setImageWidth(w / 2.2f);
+                imageAdapter.setImageWidth(w / 2.2f);
                 // Rebinds the visible items so they pick up the new width.
-                mImageAdapter.notifyDataSetChanged();
+                imageAdapter.notifyDataSetChanged();
                 int space = (int) (w - 2 * w / 2.2f);
                 // The vertical gap equals the horizontal one, so rows and columns are spaced
                 // evenly.
@@ -64,7 +64,7 @@ public class WallpaperChooserActivity extends Activity implements AdapterView.On
                 gridView.setHorizontalSpacing(space);
             }
         });
-        imagesGridView.setAdapter(mImageAdapter);
+        imagesGridView.setAdapter(imageAdapter);
         imagesGridView.setNumColumns(2);
         imagesGridView.setOnItemClickListener(this);
     }
